@@ -44,7 +44,7 @@ public class Server {
         } else if (path.equals("/withdraw_info")) {
             body = String.format("{\"total_deposit\":\"%s\",\"userLevel\":\"%s\"}", account.getProperty("total_deposit"), account.getProperty("userLevel")).getBytes(UTF_8);
         } else if (path.equals("/edit_area")) {
-            account.setProperty("area", data);
+            account.setProperty("area", data.replace("data=", ""));
             try (Writer out = Files.newBufferedWriter(ACCOUNT)) {
                 account.store(out, null);
             }

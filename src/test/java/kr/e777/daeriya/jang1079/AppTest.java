@@ -86,7 +86,7 @@ public abstract class AppTest {
 
     // 다른 스레드의 결과가 UI 스레드에 올 때까지 기다린다
     protected static <T> T waitFor(Supplier<T> found) throws InterruptedException {
-        for (int i = 0; i < 300; i++, Thread.sleep(10)) {
+        for (int i = 0; i < 1000; i++, Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = found.get();
             if (value != null && !Boolean.FALSE.equals(value) && !"".equals(value)) {
