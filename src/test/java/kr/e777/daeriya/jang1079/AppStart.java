@@ -3,24 +3,17 @@ package kr.e777.daeriya.jang1079;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
-
-// 앱 시작 예시 (테스트 아님): 기기 역할로 권한, 전화번호, 위치를 주고 IntroActivity 로 시작해 메인 화면을 출력, 저장한다.
+// 앱 시작 예시 (테스트 아님): 기기 역할로 권한, 전화번호, 위치를 주고 IntroActivity 로 시작해 메인 화면을 출력한다.
 // 처음 실행에 뜨는 지역 선택에서 첫 지역을 고른 뒤 대리 호출을 누른다.
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTest {
 
     @Test
@@ -33,13 +26,7 @@ public class AppStart extends AppTest {
         waitFor(() -> text(R.id.my_location));
         System.out.println("area: " + text(R.id.my_area) + "\ntotal deposit: " + waitFor(() -> text(R.id.total_money))
                 + "\nlocation: " + text(R.id.my_location) + "banners: " + ((ViewPager) main.findViewById(R.id.banner_list)).getAdapter().getCount());
-        View screen = main.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         main.findViewById(R.id.daeri_call_btn).performClick();
-        System.out.println("screenshot: target/main-screen.png\ndaeri call: " + waitFor(AppTest::next).getData());
+        System.out.println("daeri call: " + waitFor(AppTest::next).getData());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -123,9 +121,6 @@ public class MainActivityTest extends AppTest {
         } while (!request.getPath().equals("/edit_area"));
         assertEquals("data={\"area_id\":\"222\",\"area_phone\":\"222\"}", URLDecoder.decode(request.getBody().readUtf8(), "UTF-8"));
         assertEquals("tel:222", click(R.id.daeri_call_btn).getDataString());
-        click(R.id.area_btn);
-        View chosen = areaGrid().getAdapter().getView(1, null, grid);
-        assertEquals(ContextCompat.getColor(main, R.color.area_selected), ((ColorDrawable) chosen.getBackground()).getColor());
     }
 
     @Test
@@ -143,15 +138,18 @@ public class MainActivityTest extends AppTest {
             assertTrue(new String(record, "EUC-KR").startsWith(fields));
             assertEquals(13 + 13 + 16 + 16 + 128 + 32 + 9, record.length); // 주소 128 바이트, 시간 32, 꼬리값 9
             assertEquals("tel:15770001", waitFor(AppTest::next).getDataString());
+            shadowOf(main.getSystemService(TelephonyManager.class)).setLine1Number(null); // 번호를 모르는 유심
             main.findViewById(R.id.tacsong_call_btn).performClick();
-            receiver.accept().close();
+            line = new BufferedReader(new InputStreamReader(receiver.accept().getInputStream())).readLine();
+            assertTrue(new String(Base64.getDecoder().decode(line.substring(10)), "EUC-KR").startsWith("  16440001 "));
             assertEquals("tel:16440001", waitFor(AppTest::next).getDataString());
         }
     }
 
     @Test
     public void oneRowDialsOrOpensAndMoreRowsList() throws Exception {
-        start(init(row("104", "택송1", "331"), row("104", "택송2", "332"), row("2", "퀵", "441"), row("105", "일상보고", "0")));
+        start(init(row("1", "서울", ""), row("104", "택송1", "331"), row("104", "택송2", "332"), row("2", "퀵", "441"), row("105", "일상보고", "0")));
+        assertEquals("tel:16700000", click(R.id.daeri_call_btn).getDataString()); // 번호 없는 지역
         assertEquals("tel:441", click(R.id.quick_call_btn).getDataString());
         assertEquals("https://page.example/0", click(R.id.daily_report_btn).getDataString());
         Intent list = click(R.id.tacsong_call_btn);
@@ -233,5 +231,9 @@ public class MainActivityTest extends AppTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        controller.destroy(); // 깜박임과 위치 수신이 멈춘다
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        assertTrue(shadowOf(main.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
     }
 }

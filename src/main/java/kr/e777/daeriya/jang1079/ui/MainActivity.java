@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         return;
                     }
 
-                    if (magicFluteUrl.equals("") || magicFlutePort.equals("")) {
+                    if (TextUtils.isEmpty(magicFluteUrl) || magicFluteUrl.equals("null") || TextUtils.isEmpty(magicFlutePort)) {
                         Utils.callTel(mCtx, daeriCall);
                     } else {
                         magicFlute = 1;
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         }
-        if(daeriCall.length() > 0){
+        if(!TextUtils.isEmpty(daeriCall)){
             binding.myArea.setText(tempArea);
         }
     }
@@ -659,6 +659,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if(tc != null){
             tc.cancel(true);
         }
+        handler.removeCallbacksAndMessages(null);
+        locationManager.removeUpdates(mLocationListener);
     }
 
     /**
@@ -690,13 +692,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Date date = new Date();
 
                 String str = "";
-                String phoneNumber = tMgr.getLine1Number().replace("+82", "0");
+                String phoneNumber = TextUtils.isEmpty(tMgr.getLine1Number()) ? "" : tMgr.getLine1Number().replace("+82", "0");
+                String callNumber = magicFlute == 5 ? tacsongCall : daeriCall;
 
                 // 고정 길이 필드: 전화번호, 위도, 경도, 주소, 시간
-                str += phoneNumber + "  " + daeriCall;
+                str += phoneNumber + "  " + callNumber;
 
                 String space = "";
-                for (int ii=0; ii<13 - daeriCall.length(); ii++) {
+                for (int ii=0; ii<13 - callNumber.length(); ii++) {
                     space += " ";
                 }
                 str += space;
@@ -756,13 +759,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(),"EUC-KR")),true);
                 out.println(str);
 
-                socket.close();
-
             } catch (UnknownHostException e1) {
                 e1.printStackTrace();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }finally {
+                try {
+                    if (socket != null) socket.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
                 switch(magicFlute){
                     case 1: // 대리버튼
                         Utils.callTel(mCtx, daeriCall);
