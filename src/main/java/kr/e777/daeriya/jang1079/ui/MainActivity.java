@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private String tacsongMagicFluteUrl, tacsongMagicFlutePort; //택송
     private BannerListAdapter bannerListAdapter;
 
-    private String dailyReportCall, dailyReportPage, extraCall, extraPage;;
+    private String dailyReportCall, dailyReportPage, extraCall, extraPage;
 
     private NetworkTaskBase64 tc;
 
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             for(int i = 0; i <= addr.getMaxAddressLineIndex(); i++) {
                                 bf.append(addr.getAddressLine(i));
                                 String address = ((bf + "\n").replace("대한민국 ", "")).replace("남한 ", "");
-                                binding.myLocation.setText(address.toString());
+                                binding.myLocation.setText(address);
                             }
                         }
                     }
@@ -670,7 +670,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         String dstAddress;
         int dstPort;
-        String response;
 
         NetworkTaskBase64(String addr, int port) {
             dstAddress = addr;
