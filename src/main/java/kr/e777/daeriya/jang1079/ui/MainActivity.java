@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private String dailyReportCall, dailyReportPage, extraCall, extraPage;
 
-    private NetworkTaskBase64 tc;
+    private NetworkTaskBase64 callTask;
 
     private Handler handler;
     private boolean handlerFlag = false;
@@ -324,8 +324,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Utils.callTel(mCtx, daeriCall);
                     } else {
                         magicFlute = 1;
-                        tc = new NetworkTaskBase64(magicFluteUrl, Integer.parseInt(magicFlutePort));
-                        tc.execute();
+                        callTask = new NetworkTaskBase64(magicFluteUrl, Integer.parseInt(magicFlutePort));
+                        callTask.execute();
                     }
                 }
                 break;
@@ -350,8 +350,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             Utils.callTel(mCtx, tacsongCall);
                         } else {
                             magicFlute = 5;
-                            tc = new NetworkTaskBase64(tacsongMagicFluteUrl, Integer.parseInt(tacsongMagicFlutePort));
-                            tc.execute();
+                            callTask = new NetworkTaskBase64(tacsongMagicFluteUrl, Integer.parseInt(tacsongMagicFlutePort));
+                            callTask.execute();
                     }
                     }else { // 택송 2개 이상 일때
                         intent = new Intent(mCtx, MainCallListActivity.class);
@@ -656,8 +656,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mGPSLocationTask.cancel(true);
         }
 
-        if(tc != null){
-            tc.cancel(true);
+        if(callTask != null){
+            callTask.cancel(true);
         }
         handler.removeCallbacksAndMessages(null);
         locationManager.removeUpdates(mLocationListener);
